@@ -224,6 +224,14 @@ public class BoundedTextField extends JTextField implements InputComponent
 		setText(val == null ? "" : val.toString());
 	}
 	
+	public void addValidator(Function<Boolean,Boolean> validator)
+	{
+		if (validators == null) {
+			validators = new LinkedList();
+		}
+		validators.add(validator);
+	}
+
 	public boolean runValidators(boolean explicit) {
 		// The flag blocks nested runs started from inside a validator; validators stop at the
 		// first failure.
@@ -301,9 +309,10 @@ public class BoundedTextField extends JTextField implements InputComponent
 				setSelectionEnd(0);				
 			}
 		}
+		// The enabled change comes first: the UI resets a look-and-feel background on it.
+		super.setEnabled(enabled);
 		// super is called directly because this class's setBackground could defer the call.
 		super.setBackground(enabled ? Color.white : inactiveBackground);
-		super.setEnabled(enabled);
 	
 	}
 
