@@ -15,7 +15,7 @@ import javax.swing.plaf.metal.MetalTabbedPaneUI;
  * Metal tab UI that draws each tab as a filled polygon with a 6-pixel cut corner and paints no
  * content border edges.
  */
-class StyledTabbedPaneUI extends MetalTabbedPaneUI
+public class StyledTabbedPaneUI extends MetalTabbedPaneUI
 {
 	
 

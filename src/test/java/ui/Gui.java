@@ -2,7 +2,7 @@ package ui;
 
 import java.awt.Component;
 import java.awt.EventQueue;
-import java.awt.FlowLayout;
+import java.awt.GridLayout;
 import java.awt.KeyboardFocusManager;
 import java.awt.Toolkit;
 import java.awt.Window;
@@ -48,7 +48,7 @@ final class Gui
 	{
 		return call(() -> {
 			JFrame frame = new JFrame();
-			frame.setLayout(new FlowLayout());
+			frame.setLayout(new GridLayout(0, 1));
 			for (JComponent c : parts) {
 				frame.add(c);
 			}
