@@ -16,6 +16,7 @@ import java.util.function.BooleanSupplier;
 
 import javax.swing.JComponent;
 import javax.swing.JFrame;
+import javax.swing.SwingUtilities;
 
 /**
  * Drives components as a user would: windows, focus and key events dispatched on the event thread.
@@ -86,7 +87,7 @@ final class Gui
 	static void focus(Component c) throws Exception
 	{
 		run(() -> {
-			Window w = (Window)javax.swing.SwingUtilities.getRoot(c);
+			Window w = (Window)SwingUtilities.getRoot(c);
 			w.toFront();
 			c.requestFocus();
 		});
