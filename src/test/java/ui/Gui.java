@@ -45,9 +45,9 @@ final class Gui
 		call(() -> { task.run(); return null; });
 	}
 
-	static JFrame show(JComponent... parts) throws Exception
+	static void show(JComponent... parts) throws Exception
 	{
-		return call(() -> {
+		run(() -> {
 			JFrame frame = new JFrame();
 			frame.setLayout(new GridLayout(0, 1));
 			for (JComponent c : parts) {
@@ -55,7 +55,6 @@ final class Gui
 			}
 			frame.pack();
 			frame.setVisible(true);
-			return frame;
 		});
 	}
 
