@@ -17,9 +17,8 @@ class CaretFocusListener implements FocusListener {
 		// The caret shows only while the area has focus.
 		owner.textArea.getCaret().setVisible(true);
 		if (!owner.sanitizeInput) {
-			String text = owner.textArea.getText();
 			// Selects all text with the caret at the start.
-			owner.textArea.setCaretPosition(text.length());
+			owner.textArea.setCaretPosition(owner.textArea.getText().length());
 			owner.textArea.moveCaretPosition(0);
 		}
 	}

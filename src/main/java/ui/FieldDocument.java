@@ -20,7 +20,7 @@ class FieldDocument extends BaseDocument {
 	{
 		// Filtering and upper-casing happen before the length check.
 		str = TextFilter.filter(str, false);
-		if (((BoundedTextField)owner).upperCase) {
+		if (owner.upperCase) {
 			str = str.toUpperCase();
 		}
 		// The end position is one past the last character, hence +1; with maxLength 5 and 3 chars,
