@@ -65,13 +65,13 @@ public class BoundedTextField extends JTextField implements InputComponent
 	private static final KeyListener enterListener = new EnterKeyAdapter();
 
 	
-	public BoundedTextField(int width) {
+	public BoundedTextField(int columns) {
 		// maxLength equals the column count and text is not upper-cased.
-		this(width, width, false);
+		this(columns, columns, false);
 	}
 
-	public BoundedTextField(int width, int maxLength, boolean upperCase) {
-		super(width);
+	public BoundedTextField(int columns, int maxLength, boolean upperCase) {
+		super(columns);
 		this.maxLength = maxLength;
 		// Each key is removed from every parent map too, because a key missing here is still
 		// looked up in the parents.
@@ -108,10 +108,10 @@ public class BoundedTextField extends JTextField implements InputComponent
 	}
 	
 	public boolean isModified() {
-		int l1 = ((BaseDocument)getDocument()).getLength();
-		int l2 = savedText == null ? 0 : savedText.length();
+		int length = ((BaseDocument)getDocument()).getLength();
+		int savedLength = savedText == null ? 0 : savedText.length();
 		// A null snapshot and empty text count as equal; text is compared only when lengths match.
-		return !((l1==0 && l2==0) || (l1==l2 && getText().equals(savedText)));
+		return !((length==0 && savedLength==0) || (length==savedLength && getText().equals(savedText)));
 	}
 	
 	public void revert() {
@@ -412,7 +412,7 @@ public class BoundedTextField extends JTextField implements InputComponent
 			// Averaging 100 characters keeps the fractional width that a single glyph would round
 			// away.
 			int testLen = 100;
-			for (int q=0; q<testLen; q++) {
+			for (int i=0; i<testLen; i++) {
 				sb.append('m');
 			}
 			charW = (double)field.getFontMetrics(f).stringWidth(sb.toString()) / testLen;

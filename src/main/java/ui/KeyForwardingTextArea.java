@@ -9,8 +9,8 @@ class KeyForwardingTextArea extends JTextArea {
 	
 	final TextAreaPanel owner;
 	
-	KeyForwardingTextArea(TextAreaPanel owner, Document doc, String text, int r, int c) {
-		super(doc, text, r, c);
+	KeyForwardingTextArea(TextAreaPanel owner, Document doc, String text, int rows, int columns) {
+		super(doc, text, rows, columns);
 		this.owner = owner;
 	}
 

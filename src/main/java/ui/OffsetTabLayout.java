@@ -23,8 +23,8 @@ class OffsetTabLayout extends MetalTabbedPaneUI.TabbedPaneLayout {
 		// once per layout pass.
 		super.calculateLayoutInfo();
 		Rectangle[] rects = owner.tabRects();
-		for (int q=0, n=rects.length; q<n; q++)
-			rects[q].x += 9;
+		for (int i=0, n=rects.length; i<n; i++)
+			rects[i].x += 9;
 	}
 
 }
