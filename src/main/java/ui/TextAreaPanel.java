@@ -48,7 +48,7 @@ public class TextAreaPanel extends JPanel implements InputComponent
 		textArea.setCaret(new FieldCaret());
 		textArea.setCaretColor((Color)UIManager.get("TextField.caretForeground"));
 		textArea.addFocusListener(new CaretFocusListener(this));
-		textArea.getDocument().addDocumentListener(new DirtyTrackingListener(this));
+		textArea.getDocument().addDocumentListener(new ContentTrackingListener(this));
 		PlainScrollPane sp = new PlainScrollPane(20, 30);
 		sp.getViewport().add(textArea);
 		add(sp);

@@ -3,11 +3,11 @@ package ui;
 import javax.swing.event.DocumentEvent;
 import javax.swing.event.DocumentListener;
 
-class DirtyTrackingListener implements DocumentListener {
+class ContentTrackingListener implements DocumentListener {
 	
 	final TextAreaPanel owner;
 	
-	DirtyTrackingListener(TextAreaPanel area) {
+	ContentTrackingListener(TextAreaPanel area) {
 		this.owner = area;
 	}
 
