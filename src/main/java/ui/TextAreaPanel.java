@@ -10,6 +10,7 @@ import java.awt.event.KeyListener;
 
 import javax.swing.JComponent;
 import javax.swing.JPanel;
+import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
 import javax.swing.UIManager;
 import javax.swing.text.Document;
@@ -49,7 +50,7 @@ public class TextAreaPanel extends JPanel implements InputComponent
 		textArea.setCaretColor((Color)UIManager.get("TextField.caretForeground"));
 		textArea.addFocusListener(new CaretFocusListener(this));
 		textArea.getDocument().addDocumentListener(new ContentTrackingListener(this));
-		PlainScrollPane sp = new PlainScrollPane(20, 30);
+		PlainScrollPane sp = new PlainScrollPane(JScrollPane.VERTICAL_SCROLLBAR_AS_NEEDED, JScrollPane.HORIZONTAL_SCROLLBAR_AS_NEEDED);
 		sp.getViewport().add(textArea);
 		add(sp);
 		sp.setBorder(null);
